@@ -1,0 +1,137 @@
+package dravonor.yuwas;
+
+import Adapter.FilterMemberAdapter;
+
+import Extras.Utils;
+
+import Model.Membermodel;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MaritalStatusSearch extends AppCompatActivity {
+    Activity activity;
+    private RecyclerView recylerview;
+    private LinearLayoutManager layoutmanager;
+    private ArrayList<Membermodel> listdata;
+    private FilterMemberAdapter adapter;
+    private ProgressDialog dialog;
+    private Context context;
+    String maritalstatus;
+    MaterialSpinner spinnermaritalstatus;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_marital_status_search);
+        this.setTitle("Marital Status");
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        spinnermaritalstatus = (MaterialSpinner)findViewById(R.id.spinnermaritalstatus);
+        spinnermaritalstatus.setItems("Select Marital Status","Unmarried", "Married");
+        spinnermaritalstatus.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
+
+                   @Override
+                   public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
+
+                       try {
+                           maritalstatus = spinnermaritalstatus.getText().toString();
+                           if (maritalstatus == "Select Marital Status"){
+                               maritalstatus = "";
+                               maritalstatus = URLEncoder.encode(maritalstatus,"utf-8");
+                           }if(maritalstatus == "Unmarried"){
+                               maritalstatus = "u";
+                               maritalstatus = URLEncoder.encode(maritalstatus, "utf-8");
+                           }
+                           if (maritalstatus == "Married") {
+                               maritalstatus = "m";
+                               maritalstatus = URLEncoder.encode(maritalstatus,"utf-8");
+                           }
+                           recylerview = (RecyclerView) findViewById(R.id.recyler_view);
+                           listdata = new ArrayList<>();
+                           layoutmanager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+                           recylerview.setLayoutManager(layoutmanager);
+                           adapter = new FilterMemberAdapter(getApplicationContext(), listdata);
+                           recylerview.setAdapter(adapter);
+                           ChangePassword();
+                       } catch (UnsupportedEncodingException e) {
+                           e.printStackTrace();
+                       }
+           }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.mains, menu);
+        return true;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            super.onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    public void ChangePassword() {
+        String url = "http://www.members-portal.example/json/filter_member?name=&gotra=&occupation=&gender=&blood_group=&marrital=" + maritalstatus.toLowerCase();
+        Log.d("URL",url);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("Response_member", response.toString());
+                        try {
+                            JSONObject jobject = new JSONObject(response.toString());
+                            JSONArray jsonArray = jobject.getJSONArray("member");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                Membermodel membermodel = new Membermodel();
+                                membermodel.setMemberid(jsonObject.getInt("id"));
+                                membermodel.setName(jsonObject.getString("name"));
+                                membermodel.setEmail(jsonObject.getString("email"));
+                                membermodel.setMobile(jsonObject.getString("mobile"));
+                                if (Utils.contains(jsonObject, "image")) {
+                                    membermodel.setImage("http://members-portal.example/" + jsonObject.getString("image"));
+                                    Log.e("img", membermodel.getImage());
+                                }
+                                listdata.add(membermodel);
+                            }
+                            adapter.notifyDataSetChanged();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.d("Bhul", error.toString());
+            }
+        });
+        Volley.newRequestQueue(MaritalStatusSearch.this).add(jsonObjReq);
+    }
+}
