@@ -228,6 +228,7 @@ public class ContactFrag extends Fragment implements OnItemClickListener, Locati
                 }
 
                 mAdapter = new ContactAdapter(getActivity(), lstmenu);
+                mAdapter.setOnItemClickListener(this);
                 mRecyclerView.setAdapter(mAdapter);
 
             } catch (JSONException e) {

@@ -49,7 +49,6 @@ import dravonor.yuwas.R;
 import dravonor.yuwas.Selfie;
 import dravonor.yuwas.SocialMedia;
 import dravonor.yuwas.Submenu;
-import dravonor.yuwas.WebActivity;
 import dravonor.yuwas.Welcome;
 
 import org.json.JSONArray;
@@ -227,7 +226,7 @@ public class SettingFrag extends Fragment implements OnItemClickListener{
                             break;
                         case 9:
                             String url = "http://www.org-portal.example/web/edit_profile?member=" + LoadTables.getUserid();
-                            startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", url));
+                            startActivity(new Intent(getActivity(), CheckIn.class).putExtra("url", url));
                             break;
                         case 10:
                             startActivity(new Intent(getActivity(), EventList.class));

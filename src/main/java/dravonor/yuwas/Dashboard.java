@@ -5,7 +5,7 @@ import Adapter.EventAdapter;
 import Dbhelper.LoadTables;
 
 import Fragments.CheckinFrag;
-import Fragments.ContactUs;
+import Fragments.ContactFrag;
 import Fragments.FragDashboard;
 import Fragments.SettingFrag;
 
@@ -73,7 +73,7 @@ public class Dashboard extends AppCompatActivity {
                     fragflag=true;
                 }
                 if (tabId == R.id.tab_contact) {
-                    fragmentClass = ContactUs.class;
+                    fragmentClass = ContactFrag.class;
                     fragflag=true;
                 }
                 if(fragflag)

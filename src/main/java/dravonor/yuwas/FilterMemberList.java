@@ -85,8 +85,8 @@ public class FilterMemberList extends AppCompatActivity {
     }
 
     public void ChangePassword(){
-        String x_str = "http://community.example/json/filter_member?name=&gotra=&occupation=&gender=";
-        String url = x_str+gender.toLowerCase()+"&blood_group=";
+        String x_str = "http://community.example/json/filter_member?name="+mname+"&gotra="+gotra+"&occupation="+occupation+"&gender=";
+        String url = x_str+gender.toLowerCase()+"&blood_group="+bloodgroup;
 
         Log.d("URL", url);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest

@@ -97,7 +97,7 @@ public class MemberList extends AppCompatActivity {
             super.onBackPressed();
         }
         if (item.getItemId() == R.id.filtermember){
-            Intent i = new Intent(this,MemberFilter.class);
+            Intent i = new Intent(this,Filter_Member.class);
             startActivity(i);
         }
         return super.onOptionsItemSelected(item);

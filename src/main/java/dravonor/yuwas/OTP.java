@@ -50,6 +50,12 @@ public class OTP extends AppCompatActivity {
         userid = getIntent().getIntExtra("id",0);
         otp = getIntent().getStringExtra("otp");
         mobile = getIntent().getStringExtra("mobile");
+        btnresendcode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                verifyOtp();
+            }
+        });
         btnverify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,6 +112,7 @@ public class OTP extends AppCompatActivity {
                     RetrofitService service = retrofit.create(RetrofitService.class);
                     JsonObject object1 = new JsonObject();
                     object1.addProperty("name", ""+txtotp.getText().toString());
+                    object1.addProperty("mobile", ""+mobile);
                     object1.addProperty("device_type", "Android");
                     object1.addProperty("token", ""+instanceId);
                     Log.e("gsm", object1.toString());
@@ -126,7 +133,8 @@ public class OTP extends AppCompatActivity {
                                             } else {
                                                 Intent otpintent = new Intent(getApplicationContext(), OTP.class);
                                                 otpintent.putExtra("id", responseJson.getInt("id"));
-                                                otpintent.putExtra("otp", responseJson.getInt("otp"));
+                                                otpintent.putExtra("mobile", mobile);
+                                                otpintent.putExtra("otp", responseJson.getString("otp"));
                                                 startActivity(otpintent);
                                             }
                                         } catch (JSONException e) {

@@ -109,13 +109,13 @@ public class OccupationSearch extends AppCompatActivity {
                             JSONObject jObject = new JSONObject(response.toString());
                             JSONArray jArray = jObject.getJSONArray("data");
                             String[] callbacks = new String[jArray.length()];
-                            for (int i = 1; i < jArray.length(); i++) {
+                            for (int i = 0; i < jArray.length(); i++) {
                                 JSONObject jsonObject = jArray.getJSONObject(i);
                                 callbacks[i] = jsonObject.getString("occupation");
                             }
                             List<String> list = new ArrayList<String>();
                             list.add(0,"SELECT OCCUPATION");
-                            for (int i = 1; i < callbacks.length; i++) {
+                            for (int i = 0; i < callbacks.length; i++) {
                                 list.add(callbacks[i]);
                             }
                             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(OccupationSearch.this,

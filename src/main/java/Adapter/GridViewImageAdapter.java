@@ -1,0 +1,7 @@
+package Adapter;
+
+/**
+ * Only the type: ImageDetail declares a field of it but never uses it.
+ */
+public class GridViewImageAdapter {
+}
