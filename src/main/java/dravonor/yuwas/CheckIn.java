@@ -24,9 +24,7 @@ public class CheckIn extends AppCompatActivity {
         if (title != null) {
             setTitle(title);
         }
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         webview = (WebView) findViewById(R.id.webView);
         pbar = (ProgressBar) findViewById(R.id.progressBar13);
@@ -42,10 +40,7 @@ public class CheckIn extends AppCompatActivity {
                 }
             }
         });
-        String url = getIntent().getStringExtra("url");
-        if (url != null) {
-            webview.loadUrl(url);
-        }
+        webview.loadUrl(getIntent().getStringExtra("url"));
     }
 
     @Override

@@ -18,8 +18,7 @@ public class MenuDetailActivity extends AppCompatActivity {
         if (title != null) {
             setTitle(title);
         }
-        String content = getIntent().getStringExtra("content");
         TextView txtcontent = (TextView) findViewById(R.id.txtcontent);
-        txtcontent.setText(Html.fromHtml(content == null ? "" : content));
+        txtcontent.setText(Html.fromHtml(getIntent().getStringExtra("content")));
     }
 }

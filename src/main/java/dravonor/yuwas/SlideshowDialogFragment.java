@@ -40,9 +40,6 @@ public class SlideshowDialogFragment extends DialogFragment {
         View v = inflater.inflate(R.layout.fragment_image_slider, container, false);
         viewPager = (ViewPager) v.findViewById(R.id.viewpager);
         images = (ArrayList<Image>) getArguments().getSerializable("images");
-        if (images == null) {
-            images = new ArrayList<>();
-        }
         viewPager.setAdapter(new SlidePagerAdapter());
         viewPager.setCurrentItem(getArguments().getInt("position", 0), false);
         return v;

@@ -27,7 +27,7 @@ public class Submenu extends AppCompatActivity {
         MenuPojo menu = getIntent().getParcelableExtra("text");
         setTitle(menu.getTitle());
 
-        lstchild = menu.getLstchild() != null ? menu.getLstchild() : new ArrayList<child_menu>();
+        lstchild = menu.getLstchild();
         List<String> titles = new ArrayList<>();
         for (child_menu child : lstchild) {
             titles.add(child.getTitle());

@@ -5,6 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -90,7 +91,7 @@ public class PicturesTest extends AppTest {
     @Test
     public void aboutUsShowsItsPage() {
         AboutUs about = start(AboutUs.class);
-        assertEquals(about.getString(R.string.about_text), ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup)
-                about.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getText().toString());
+        View page = ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(about.getString(R.string.about_text), ((TextView) ((ViewGroup) page).getChildAt(0)).getText().toString());
     }
 }

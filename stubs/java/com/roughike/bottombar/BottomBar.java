@@ -27,8 +27,4 @@ public class BottomBar extends LinearLayout {
         }
         if (l != null && getChildCount() > 0) l.onTabSelected(getChildAt(0).getId());
     }
-
-    public OnTabSelectListener getOnTabSelectListener() {
-        return listener;
-    }
 }

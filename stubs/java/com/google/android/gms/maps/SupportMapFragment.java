@@ -18,10 +18,6 @@ public class SupportMapFragment extends Fragment {
     private final List<OnMapReadyCallback> pending = new ArrayList<>();
     private boolean created;
 
-    public static SupportMapFragment newInstance() {
-        return new SupportMapFragment();
-    }
-
     public void getMapAsync(OnMapReadyCallback callback) {
         if (created) callback.onMapReady(map);
         else pending.add(callback);
