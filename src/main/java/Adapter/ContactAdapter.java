@@ -1,77 +1,31 @@
 package Adapter;
 
-import Interfaces.OnItemClickListener;
 import Model.MenuPojo;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dravonor.yuwas.R;
 
 import java.util.List;
 
 /**
- * Contact rows: icon, title and content. A tap goes to the listener, if one is set.
+ * Contact rows: the menu rows of SettingAdapter with the content below the title.
  */
-public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHolder> {
-
-    private final List<MenuPojo> mItems;
-    private OnItemClickListener mListener;
+public class ContactAdapter extends SettingAdapter {
 
     public ContactAdapter(Context context, List<MenuPojo> items) {
-        mItems = items;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        mListener = listener;
+        super(context, items);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_contact, parent, false);
-        final ViewHolder holder = new ViewHolder(v);
-        v.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                int position = holder.getAdapterPosition();
-                if (mListener != null && position != RecyclerView.NO_POSITION) {
-                    mListener.onItemClick(view, position);
-                }
-            }
-        });
-        return holder;
+    protected int rowLayout() {
+        return R.layout.row_contact;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MenuPojo item = mItems.get(position);
-        holder.title.setText(item.getTitle());
-        holder.content.setText(item.getContent());
-        ImageLoader.getInstance().displayImage(item.getIcon(), holder.icon);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mItems.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView icon;
-        final TextView title;
-        final TextView content;
-
-        ViewHolder(View v) {
-            super(v);
-            icon = (ImageView) v.findViewById(R.id.img_icon);
-            title = (TextView) v.findViewById(R.id.txt_title);
-            content = (TextView) v.findViewById(R.id.txt_content);
-        }
+        super.onBindViewHolder(holder, position);
+        ((TextView) holder.itemView.findViewById(R.id.txt_content)).setText(mItems.get(position).getContent());
     }
 }

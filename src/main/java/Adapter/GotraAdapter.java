@@ -3,101 +3,34 @@ package Adapter;
 import Model.Membermodel;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Filter;
-import android.widget.Filterable;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dravonor.yuwas.R;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 
 /**
- * Member rows with gotra, filterable by gotra. The given list stays the full list (the caller
- * keeps adding to it); rows come from filtered, which is that same list until a filter runs.
+ * Member rows with the gotra, filterable by gotra.
  */
-public class GotraAdapter extends RecyclerView.Adapter<GotraAdapter.ViewHolder> implements Filterable {
-
-    private final ArrayList<Membermodel> mItems;
-    private List<Membermodel> filtered;
+public class GotraAdapter extends MemberAdapter {
 
     public GotraAdapter(Context context, ArrayList<Membermodel> items) {
-        mItems = items;
-        filtered = items;
+        super(context, items);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_gotra, parent, false));
+    protected int rowLayout() {
+        return R.layout.row_gotra;
+    }
+
+    @Override
+    protected String filterText(Membermodel member) {
+        return member.getGotra();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Membermodel item = filtered.get(position);
-        holder.name.setText(item.getName());
-        holder.gotra.setText(item.getGotra());
-        holder.email.setText(item.getEmail());
-        holder.mobile.setText(item.getMobile());
-        ImageLoader.getInstance().displayImage(item.getImage(), holder.image);
-    }
-
-    @Override
-    public int getItemCount() {
-        return filtered.size();
-    }
-
-    @Override
-    public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence text) {
-                List<Membermodel> result = mItems;
-                if (text != null && text.length() > 0) {
-                    String query = text.toString().toLowerCase(Locale.ROOT);
-                    result = new ArrayList<>();
-                    for (Membermodel m : new ArrayList<>(mItems)) {
-                        if (m.getGotra() != null && m.getGotra().toLowerCase(Locale.ROOT).contains(query)) {
-                            result.add(m);
-                        }
-                    }
-                }
-                FilterResults results = new FilterResults();
-                results.values = result;
-                results.count = result.size();
-                return results;
-            }
-
-            @SuppressWarnings("unchecked")
-            @Override
-            protected void publishResults(CharSequence text, FilterResults results) {
-                filtered = (List<Membermodel>) results.values;
-                notifyDataSetChanged();
-            }
-        };
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
-        final TextView gotra;
-        final TextView email;
-        final TextView mobile;
-
-        ViewHolder(View v) {
-            super(v);
-            image = (ImageView) v.findViewById(R.id.img_member);
-            name = (TextView) v.findViewById(R.id.txt_name);
-            gotra = (TextView) v.findViewById(R.id.txt_gotra);
-            email = (TextView) v.findViewById(R.id.txt_email);
-            mobile = (TextView) v.findViewById(R.id.txt_mobile);
-        }
+        super.onBindViewHolder(holder, position);
+        ((TextView) holder.itemView.findViewById(R.id.txt_gotra)).setText(filtered.get(position).getGotra());
     }
 }

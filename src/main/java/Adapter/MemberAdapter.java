@@ -27,16 +27,25 @@ import java.util.Locale;
 public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder> implements Filterable {
 
     private final ArrayList<Membermodel> mItems;
-    private List<Membermodel> filtered;
+    protected List<Membermodel> filtered;
 
     public MemberAdapter(Context context, ArrayList<Membermodel> items) {
         mItems = items;
         filtered = items;
     }
 
+    protected int rowLayout() {
+        return R.layout.row_member;
+    }
+
+    /** The text the search matches. */
+    protected String filterText(Membermodel member) {
+        return member.getName();
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_member, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(rowLayout(), parent, false));
     }
 
     @Override
@@ -63,7 +72,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
                     String query = text.toString().toLowerCase(Locale.ROOT);
                     result = new ArrayList<>();
                     for (Membermodel m : new ArrayList<>(mItems)) {
-                        if (m.getName() != null && m.getName().toLowerCase(Locale.ROOT).contains(query)) {
+                        if (filterText(m) != null && filterText(m).toLowerCase(Locale.ROOT).contains(query)) {
                             result.add(m);
                         }
                     }

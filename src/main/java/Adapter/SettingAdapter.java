@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHolder> {
 
-    private final List<MenuPojo> mItems;
+    protected final List<MenuPojo> mItems;
     private OnItemClickListener mListener;
 
     public SettingAdapter(Context context, List<MenuPojo> items) {
@@ -33,9 +33,13 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
         mListener = listener;
     }
 
+    protected int rowLayout() {
+        return R.layout.row_setting;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_setting, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(rowLayout(), parent, false);
         final ViewHolder holder = new ViewHolder(v);
         v.setOnClickListener(new View.OnClickListener() {
             @Override
