@@ -1,5 +1,5 @@
 // Stand-in for the app's server (the real one cannot be had here), for tests and local runs.
-// Answers the routes of /work/shared/API.md from stubs/data.json, kept and changed in memory.
+// Answers the routes the app calls from stubs/data.json, kept and changed in memory.
 // Run: PORT=18080 node stubs/server.js   (listens on 127.0.0.1, port 80 by default)
 'use strict';
 const http = require('http');
