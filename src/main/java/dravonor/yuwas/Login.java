@@ -130,6 +130,7 @@ public class Login extends AppCompatActivity {
 
                                             LoadTables loadTables = new LoadTables(Login.this.context);
                                             loadTables.LoadAllTables(Login.this.context);
+                                            loadTables.deleteTable("Tbl_User");
                                             loadTables.insertData("Tbl_User",null ,lst, LoadTables.fieldUser());
                                             finish();
 

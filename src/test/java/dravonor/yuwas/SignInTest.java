@@ -51,6 +51,9 @@ public class SignInTest extends AppTest {
 
     @Test
     public void memberLoginStoresUserAndOpensDashboard() throws Exception {
+        LoadTables earlier = new LoadTables(RuntimeEnvironment.getApplication());
+        earlier.LoadAllTables(RuntimeEnvironment.getApplication());
+        earlier.insertData(Keys.Tbl_User, null, Arrays.asList("1001", "Harish Nair", "", "", "harish@mail.example", "9000000050"), LoadTables.fieldUser());
         Login login = start(Login.class);
         type(login, R.id.username, "rahul");
         type(login, R.id.password, "rahul123");
