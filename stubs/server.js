@@ -24,14 +24,14 @@ const FOUND_KEYS = ['id', 'name', 'email', 'mobile', 'image'];
 const event = e => pick(e, EVENT_KEYS);
 const findEvent = id => db.events.find(e => String(e.id) === str(id));
 
-// Query strings are split by hand so that a literal '+' stays '+' (the app sends blood_group=o+ unencoded).
+// Form-encoded query strings (URLEncoder): '+' is a space, '%2B' a plus.
 function parseQuery(qs) {
   const out = {};
   for (const part of qs.split('&')) {
     if (!part) continue;
     const i = part.indexOf('=');
     const [k, v] = i < 0 ? [part, ''] : [part.slice(0, i), part.slice(i + 1)];
-    const dec = s => { try { return decodeURIComponent(s); } catch { return s; } };
+    const dec = s => { s = s.replace(/\+/g, ' '); try { return decodeURIComponent(s); } catch { return s; } };
     out[dec(k)] = dec(v);
   }
   return out;
@@ -86,9 +86,12 @@ const ROUTES = {
     : { status: 'no', message: 'No member with this username.' },
   register_guest: p => {
     const name = str(p.name), mobile = str(p.mobile);
-    if (!name || !mobile) return { status: 0, msg: 'Please enter your name and mobile number' };
+    const known = mobile && db.guests.find(g => g.mobile === mobile);
+    if (!known && (!name || !mobile)) return { status: 0, msg: 'Please enter your name and mobile number' };
     let otp;
     do otp = crypto.randomInt(100000, 1000000); while (db.guests.some(g => g.otp === otp));
+    // A stored guest's mobile (OTP's resend): a fresh code for that guest, nothing else stored.
+    if (known) return { status: 1, id: known.id, otp: known.otp = otp };
     const id = Math.max(1000, ...db.guests.map(g => g.id)) + 1;
     db.guests.push({ id, name, email: str(p.email), mobile, device_type: str(p.device_type), token: str(p.token), otp });
     return { status: 1, id, otp };
@@ -124,7 +127,7 @@ const ROUTES = {
   get_gotra: () => ({ gotra: distinct(db.members.map(m => m.gotra)).map(gotra => ({ gotra })) }),
 };
 
-// ---- blank images, built here ----
+// ---- mid-grey (#9E9E9E) placeholder images, built here ----
 const CRC = Array.from({ length: 256 }, (_, n) => { for (let k = 0; k < 8; k++) n = n & 1 ? 0xedb88320 ^ (n >>> 1) : n >>> 1; return n >>> 0; });
 const crc32 = buf => { let c = ~0; for (const b of buf) c = CRC[(c ^ b) & 255] ^ (c >>> 8); return ~c >>> 0; };
 const chunk = (type, data) => {
@@ -133,14 +136,14 @@ const chunk = (type, data) => {
   out.writeUInt32BE(data.length, 0); body.copy(out, 4); out.writeUInt32BE(crc32(body), body.length + 4);
   return out;
 };
-// 1x1 white greyscale PNG.
+// 1x1 grey greyscale PNG.
 const PNG = Buffer.concat([Buffer.from('89504e470d0a1a0a', 'hex'),
   chunk('IHDR', Buffer.from('00000001000000010800000000', 'hex')),
-  chunk('IDAT', zlib.deflateSync(Buffer.from([0, 255]))), chunk('IEND', Buffer.alloc(0))]);
-// 1x1 white greyscale baseline JPEG: quant table (DC 8), one-code Huffman tables, DC=127 then EOB.
+  chunk('IDAT', zlib.deflateSync(Buffer.from([0, 0x9e]))), chunk('IEND', Buffer.alloc(0))]);
+// 1x1 grey greyscale baseline JPEG: quant table (DC 8), one-code Huffman tables, DC=30 (128 + 30 = 0x9E) then EOB.
 const JPEG = Buffer.from('ffd8' + 'ffdb004300' + '08' + '01'.repeat(63) + 'ffc0000b080001000101011100'
-  + 'ffc4002600' + '01' + '00'.repeat(15) + '0710' + '01' + '00'.repeat(15) + '00'
-  + 'ffda0008010100003f00' + '7f7f' + 'ffd9', 'hex');
+  + 'ffc4002600' + '01' + '00'.repeat(15) + '0510' + '01' + '00'.repeat(15) + '00'
+  + 'ffda0008010100003f00' + '79' + 'ffd9', 'hex');
 
 // ---- http ----
 const esc = s => String(s).replace(/[&<>"]/g, c => `&#${c.charCodeAt(0)};`);

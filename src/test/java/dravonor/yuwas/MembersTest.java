@@ -49,6 +49,7 @@ public class MembersTest extends AppTest {
                 && ((AutoCompleteTextView) filter.findViewById(R.id.edtoccupation)).getAdapter() != null);
         assertEquals(4, ((AutoCompleteTextView) filter.findViewById(R.id.edtgotra)).getAdapter().getCount());
         assertEquals("Business", ((AutoCompleteTextView) filter.findViewById(R.id.edtoccupation)).getAdapter().getItem(0));
+        type(filter, R.id.edtname, "Amit Patel");
         type(filter, R.id.edtgotra, "Kashyap");
         choose((MaterialSpinner) filter.findViewById(R.id.spinnergendar), "Male");
         choose((MaterialSpinner) filter.findViewById(R.id.spinnerbloodgroup), "B+");

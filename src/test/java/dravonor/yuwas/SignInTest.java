@@ -21,6 +21,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,7 +127,7 @@ public class SignInTest extends AppTest {
     @Test
     public void guestRegistrationWithoutNameShowsServerMessage() throws Exception {
         GuestLogin guest = start(GuestLogin.class);
-        type(guest, R.id.mobile, "9000000001");
+        type(guest, R.id.mobile, "9000000099");
         click(guest, R.id.buttonnext);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && !ShadowDialog.getLatestDialog().getClass().equals(android.app.ProgressDialog.class));
         assertEquals("Please enter your name and mobile number", dialogText());
@@ -168,14 +169,19 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void resendOpensNewOtpWithTheNewCode() throws Exception {
-        OTP otp = otpScreen("482913");
-        type(otp, R.id.otp, "0000");
+    public void resendWithoutCodeOpensNewOtpForTheSameGuest() throws Exception {
+        GuestLogin guest = start(GuestLogin.class);
+        type(guest, R.id.username, "Harish Nair");
+        type(guest, R.id.mobile, "9000000002");
+        click(guest, R.id.buttonnext);
+        Intent first = waitForNext(guest);
+        OTP otp = start(OTP.class, first);
         click(otp, R.id.buttonsignin);
         Intent again = waitForNext(otp);
         assertEquals(OTP.class.getName(), again.getComponent().getClassName());
+        assertEquals(first.getIntExtra("id", 0), again.getIntExtra("id", -1));
         String code = again.getStringExtra("otp");
-        assertTrue(code.matches("\\d+"));
+        assertNotEquals(first.getStringExtra("otp"), code);
         OTP second = start(OTP.class, again);
         type(second, R.id.otp, code);
         click(second, R.id.buttonnext);
