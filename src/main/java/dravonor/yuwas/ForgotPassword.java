@@ -24,11 +24,13 @@ public class ForgotPassword extends AppCompatActivity {
     private EditText txtUsername;
     private TextView btnLogin;
     private Button btnGetPassword;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
+        queue = Volley.newRequestQueue(getApplicationContext());
 
         txtUsername = (EditText) findViewById(R.id.username);
         btnLogin = (TextView) findViewById(R.id.loginPage);
@@ -37,7 +39,6 @@ public class ForgotPassword extends AppCompatActivity {
         btnGetPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
                 String url     =  "http://www.community.example/json/forget_password/"+Uri.encode(txtUsername.getText().toString());
                 StringRequest request =new StringRequest(Request.Method.GET, url, new
                         Response.Listener<String>() {
@@ -81,5 +82,11 @@ public class ForgotPassword extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

@@ -180,7 +180,7 @@ public class GuestLogin extends AppCompatActivity {
 
             } catch (Exception e) {
 
-                Log.e("error", e.getMessage());
+                Log.e("error", "" + e.getMessage());
                 dialog.cancel();
             }
         } else {

@@ -17,6 +17,7 @@ public class ImageSplash extends AppCompatActivity {
 
     String[] permit = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
     Integer request = 0;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,11 +58,11 @@ public class ImageSplash extends AppCompatActivity {
         if (requestCode == request.intValue())
         {
 
-            if (grantResults[0]==PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED)
             {
                 GoToSplash();
             }
-            else if (grantResults[0]==PackageManager.PERMISSION_DENIED)
+            else if (grantResults.length == 0 || grantResults[0]==PackageManager.PERMISSION_DENIED)
             {
                 ShowToast.Show("Unfortunately, you have denied permission, hence process cannot go further.");
                 try {
@@ -78,15 +79,25 @@ public class ImageSplash extends AppCompatActivity {
     }
     private void GoToSplash() {
 
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
 
                 startActivity(new Intent(getApplicationContext(), Welcome.class));
+                finish();
+                timer.cancel();
 
             }		}, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -29,6 +29,7 @@ public class IncomingSms extends BroadcastReceiver {
                     String message = smsMessage.getDisplayMessageBody();  // Here you get your message.
                     Log.i("SmsReceiver", "senderNum: "+ senderNum + "; message: " + message);
                     Intent it = new Intent(ParamSMS);
+                    it.setPackage(context.getPackageName());
                     it.putExtra(ParamSMSno, senderNum);
                     it.putExtra(ParamSMSmsg, message );
                     context.sendBroadcast(it);

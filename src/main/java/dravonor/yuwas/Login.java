@@ -171,7 +171,7 @@ public class Login extends AppCompatActivity {
                 });
 
             } catch (Exception e) {
-                Log.e("error", e.getMessage());
+                Log.e("error", "" + e.getMessage());
                 dialog.cancel();
             }
         } else

@@ -166,7 +166,7 @@ public class OTP extends AppCompatActivity {
                         }
                     });
                 } catch (Exception e) {
-                    Log.e("error", e.getMessage());
+                    Log.e("error", "" + e.getMessage());
                 }
             } else {
                 ShowMessage.showBasic(context, getString(R.string.err_msg_network));

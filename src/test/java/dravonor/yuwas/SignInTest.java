@@ -160,6 +160,11 @@ public class SignInTest extends AppTest {
                 .putExtra("pdus", new Object[]{pdu}).putExtra("format", "3gpp"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("482913", ((TextView) otp.findViewById(R.id.otp)).getText().toString());
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (IncomingSms.ParamSMS.equals(sent.getAction())) {
+                assertEquals(otp.getPackageName(), sent.getPackage());
+            }
+        }
         type(otp, R.id.otp, "");
         byte[] other = deliverPdu("AD-OTHERS", "Dear guest your one time password for the app is 999999 valid for ten minutes");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")

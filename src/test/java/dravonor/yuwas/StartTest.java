@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.widget.Button;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,10 +25,14 @@ public class StartTest extends AppTest {
         assertNull(next(main));
         Thread.sleep(2300);
         assertEquals(ImageSplash.class.getName(), next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
 
         ImageSplash splash = start(ImageSplash.class);
+        ImageSplash left = Robolectric.buildActivity(ImageSplash.class).setup().pause().stop().destroy().get();
         Thread.sleep(2300);
         assertEquals(Welcome.class.getName(), next(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertNull(next(left));
     }
 
     @Test
@@ -38,6 +43,11 @@ public class StartTest extends AppTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("denied permission"));
         Thread.sleep(2300);
         assertEquals(ImageSplash.class.getName(), next(main).getComponent().getClassName());
+
+        ImageSplash splash = start(ImageSplash.class);
+        splash.onRequestPermissionsResult(0, splash.permit, new int[0]);
+        Thread.sleep(2300);
+        assertEquals(Welcome.class.getName(), next(splash).getComponent().getClassName());
     }
 
     @Test
