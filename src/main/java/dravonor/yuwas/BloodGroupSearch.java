@@ -46,12 +46,14 @@ public class BloodGroupSearch extends AppCompatActivity {
     private LinearLayoutManager layoutmanager;
     Activity activity;
     private ProgressDialog dialog;
+    private RequestQueue requestQueue;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blood_group_search);
+        requestQueue = Volley.newRequestQueue(this);
         setTitle("BloodGroup");
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -173,8 +175,15 @@ public class BloodGroupSearch extends AppCompatActivity {
                 Log.d("Bhul", error.toString());
             }
         });
-        // Each call creates its own Volley request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjReq);
+        // A reply still on its way for the previous group is cancelled, so it never reaches the
+        // new list.
+        requestQueue.cancelAll(this);
+        requestQueue.add(jsonObjReq.setTag(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

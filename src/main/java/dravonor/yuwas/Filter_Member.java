@@ -147,6 +147,9 @@ public class Filter_Member extends AppCompatActivity {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Response<JsonObject> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        return;
+                    }
                     try {
                         JSONObject responsedata = new JSONObject(response.body().toString());
                         parseResponse(responsedata);
@@ -160,7 +163,7 @@ public class Filter_Member extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    Log.d("Error",t.getMessage());
+                    Log.d("Error",""+t.getMessage());
                 }
             });
 
@@ -214,6 +217,9 @@ public class Filter_Member extends AppCompatActivity {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Response<JsonObject> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        return;
+                    }
                     try {
                         JSONObject responsedata = new JSONObject(response.body().toString());
                         parseResponses(responsedata);
@@ -227,7 +233,7 @@ public class Filter_Member extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    Log.d("Error",t.getMessage());
+                    Log.d("Error",""+t.getMessage());
                 }
             });
 
@@ -290,7 +296,7 @@ public class Filter_Member extends AppCompatActivity {
 
                         @Override
                         public void onResponse(Response<JsonObject> response, Retrofit retrofit) {
-                            Log.e("responsed", response.body().toString());
+                            Log.e("responsed", ""+response.body());
                         }
 
                         @Override

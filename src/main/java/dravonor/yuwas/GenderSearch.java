@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -40,6 +41,7 @@ public class GenderSearch extends AppCompatActivity {
     private RecyclerView recylerview;
     private LinearLayoutManager layoutmanager;
     private ProgressDialog dialog;
+    private RequestQueue requestQueue;
     private Context context;
     private ArrayList<Membermodel> listdata;
     private FilterMemberAdapter adapter;
@@ -51,6 +53,7 @@ public class GenderSearch extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gender_search);
+        requestQueue = Volley.newRequestQueue(this);
         setTitle("Gender");
 
         ActionBar actionbar = getSupportActionBar();
@@ -152,7 +155,14 @@ public class GenderSearch extends AppCompatActivity {
 
 
         });
-        Volley.newRequestQueue(this).add(jsonObjReq);
+        requestQueue.cancelAll(this);
+        requestQueue.add(jsonObjReq.setTag(this));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

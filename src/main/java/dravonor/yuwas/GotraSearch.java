@@ -209,7 +209,7 @@ public class GotraSearch extends AppCompatActivity {
 
             } catch (Exception e) {
 
-                Log.e("error", e.getMessage());
+                Log.e("error", "" + e.getMessage());
                 dialog.cancel();
             }
         } else {

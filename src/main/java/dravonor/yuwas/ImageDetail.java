@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -71,6 +72,7 @@ public class  ImageDetail extends AppCompatActivity {
     private ArrayList<String> listpaths;
     private RecyclerView recyclerView;
     private  ProgressDialog pDialog;
+    private RequestQueue requestQueue;
     private GalleryAdapter mAdapter;
     private ArrayList<Image> images;
     private ImageLoader imageLoader ;
@@ -82,6 +84,7 @@ public class  ImageDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_detail);
         context=this;
+        requestQueue = Volley.newRequestQueue(this);
 
         listdata = new ArrayList<eventimageDetail>();
         listpaths = new ArrayList<String>();
@@ -276,7 +279,7 @@ public class  ImageDetail extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
-                Log.e("error", e.getMessage());
+                Log.e("error", "" + e.getMessage());
             }
         } else
         {
@@ -319,6 +322,12 @@ public class  ImageDetail extends AppCompatActivity {
         });
 
 
-        Volley.newRequestQueue(this).add(jsonObj);
+        requestQueue.add(jsonObj);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

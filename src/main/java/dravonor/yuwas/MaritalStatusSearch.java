@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -39,6 +40,7 @@ public class MaritalStatusSearch extends AppCompatActivity {
     private ArrayList<Membermodel> listdata;
     private FilterMemberAdapter adapter;
     private ProgressDialog dialog;
+    private RequestQueue requestQueue;
     private Context context;
     String maritalstatus;
     MaterialSpinner spinnermaritalstatus;
@@ -46,6 +48,7 @@ public class MaritalStatusSearch extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_marital_status_search);
+        requestQueue = Volley.newRequestQueue(this);
         this.setTitle("Marital Status");
         getSupportActionBar().setDisplayHomeAsUpEnabled( true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -58,14 +61,14 @@ public class MaritalStatusSearch extends AppCompatActivity {
 
                        try {
                            maritalstatus = spinnermaritalstatus.getText().toString();
-                           if (maritalstatus == "Select Marital Status"){
+                           if ("Select Marital Status".equals(maritalstatus)){
                                maritalstatus = "";
                                maritalstatus = URLEncoder.encode(maritalstatus,"utf-8");
-                           }if(maritalstatus == "Unmarried"){
+                           }if("Unmarried".equals(maritalstatus)){
                                maritalstatus = "u";
                                maritalstatus = URLEncoder.encode(maritalstatus, "utf-8");
                            }
-                           if (maritalstatus == "Married") {
+                           if ("Married".equals(maritalstatus)) {
                                maritalstatus = "m";
                                maritalstatus = URLEncoder.encode(maritalstatus,"utf-8");
                            }
@@ -132,6 +135,13 @@ public class MaritalStatusSearch extends AppCompatActivity {
                 Log.d("Bhul", error.toString());
             }
         });
-        Volley.newRequestQueue(MaritalStatusSearch.this).add(jsonObjReq);
+        requestQueue.cancelAll(this);
+        requestQueue.add(jsonObjReq.setTag(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -173,7 +173,7 @@ public class MemberList extends AppCompatActivity {
                         }
                     });
                 } catch (Exception e) {
-                    Log.e("error", e.getMessage());
+                    Log.e("error", "" + e.getMessage());
                     dialog.cancel();
                 }
             } else {

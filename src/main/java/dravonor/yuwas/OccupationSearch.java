@@ -21,6 +21,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -41,6 +42,7 @@ public class OccupationSearch extends AppCompatActivity {
     private ArrayList<Membermodel> listdata;
     private FilterMemberAdapter adapter;
     private ProgressDialog dialog;
+    private RequestQueue requestQueue;
     private Context context;
     String occupation;
     Spinner spinneroccupation;
@@ -50,6 +52,7 @@ public class OccupationSearch extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_occupation_search);
+        requestQueue = Volley.newRequestQueue(this);
         this.setTitle("Occupation");
         getSupportActionBar().setDisplayHomeAsUpEnabled( true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -60,7 +63,7 @@ public class OccupationSearch extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     occupation = spinneroccupation.getSelectedItem().toString();
-                    if (occupation == "Occupation"){
+                    if ("SELECT OCCUPATION".equals(occupation)){
                         occupation = "";
                         occupation = URLEncoder.encode(occupation,"utf-8");
                     }
@@ -131,7 +134,7 @@ public class OccupationSearch extends AppCompatActivity {
                 Log.d("Bhul", error.toString());
             }
         });
-        Volley.newRequestQueue(OccupationSearch.this).add(jsonObjReq);
+        requestQueue.add(jsonObjReq);
     }
     public void ChangePassword() {
         String url = "http://www.members-portal.example/json/filter_member?name=&gotra=&occupation="+occupation.toLowerCase()+"&gender=&blood_group=&marrital=" ;
@@ -168,6 +171,13 @@ public class OccupationSearch extends AppCompatActivity {
                 Log.d("Bhul", error.toString());
             }
         });
-        Volley.newRequestQueue(OccupationSearch.this).add(jsonObjReq);
+        requestQueue.cancelAll(this);
+        requestQueue.add(jsonObjReq.setTag(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -9,9 +9,13 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static dravonor.yuwas.DashboardTest.screenOf;
 import static dravonor.yuwas.MoreTest.list;
@@ -74,6 +78,10 @@ public class MembersTest extends AppTest {
         BloodGroupSearch search = start(BloodGroupSearch.class);
         choose((MaterialSpinner) search.findViewById(R.id.spinnerbloodgroup), "O+");
         list(search, R.id.recyler_view, 1);
+        choose((MaterialSpinner) search.findViewById(R.id.spinnerbloodgroup), "A-");
+        choose((MaterialSpinner) search.findViewById(R.id.spinnerbloodgroup), "B+");
+        settle();
+        list(search, R.id.recyler_view, 1);
     }
 
     @Test
@@ -102,15 +110,31 @@ public class MembersTest extends AppTest {
         list(search, R.id.recyler_view, 2);
     }
 
+    /** Live Volley dispatcher threads, which a screen's request queue starts. */
+    static int volleyThreads() {
+        int threads = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher) {
+                threads++;
+            }
+        }
+        return threads;
+    }
+
     @Test
     public void occupationSearchOffersEveryOccupation() throws Exception {
-        OccupationSearch search = start(OccupationSearch.class);
+        final int before = volleyThreads();
+        ActivityController<OccupationSearch> screen = Robolectric.buildActivity(OccupationSearch.class).setup();
+        OccupationSearch search = screen.get();
         final Spinner occupations = (Spinner) search.findViewById(R.id.spinneroccupation);
         waitFor(() -> occupations.getAdapter() != null);
         assertEquals(5, occupations.getAdapter().getCount());
         assertEquals("Business", occupations.getAdapter().getItem(1));
+        list(search, R.id.recyler_view, 5);
         occupations.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         list(search, R.id.recyler_view, 1);
+        screen.pause().stop().destroy();
+        waitFor(() -> volleyThreads() <= before);
     }
 }
