@@ -28,11 +28,10 @@ public class TimeFormat {
     public static String converDatetime(String datetime) {
         Date date;
         try {
-            // hh is the 12-hour field, and no AM/PM marker is read from the input.
-            String pattern = "yyyy-MM-dd hh:mm:ss";
+            String pattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
             date = dateFormat.parse(datetime);
-            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy hh:mm:ss");
+            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
             return df.format(date);
 
         } catch (ParseException e) {
@@ -48,7 +47,7 @@ public class TimeFormat {
     public static String converDatetime1(String datetime) {
         Date date;
         try {
-            String pattern = "yyyy-MM-dd hh:mm:ss";
+            String pattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
             date = dateFormat.parse(datetime);
             SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss a");

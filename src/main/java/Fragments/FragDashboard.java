@@ -254,7 +254,7 @@ public class FragDashboard extends Fragment {
 
 
             } catch (Exception e) {
-                Log.e("error", e.getMessage());
+                Log.e("error", "" + e.getMessage());
 
             }
 
@@ -263,6 +263,12 @@ public class FragDashboard extends Fragment {
         }
 
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mDemoSlider.startAutoCycle();
     }
 
     @Override
@@ -294,6 +300,10 @@ public class FragDashboard extends Fragment {
 
                     @Override
                     public void onResponse(Response<JsonObject> response, Retrofit retrofit) {
+                        // the slides need the activity: none when the fragment was left before the reply
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         try {
                             if (response.code() == 200) {
@@ -419,7 +429,7 @@ public class FragDashboard extends Fragment {
 
 
             } catch (Exception e) {
-                Log.e("error", e.getMessage());
+                Log.e("error", "" + e.getMessage());
 
             }
 

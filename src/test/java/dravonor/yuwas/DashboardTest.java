@@ -18,7 +18,9 @@ import Fragments.FragDashboard;
 import Fragments.SettingFrag;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -50,9 +52,14 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
-    public void tabsShowTheirPagesAndMenuOpensUpdates() {
+    public void tabsShowTheirPagesAndMenuOpensUpdates() throws Exception {
         Dashboard screen = dashboard("M");
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.contentContainer) instanceof FragDashboard);
+        ActivityController<Dashboard> left = Robolectric.buildActivity(Dashboard.class).setup();
+        left.get().findViewById(R.id.tab_event).performClick();
+        left.get().getSupportFragmentManager().executePendingTransactions();
+        left.pause().stop().destroy();
+        MembersTest.settle();
         assertTrue(tab(screen, R.id.tab_more) instanceof SettingFrag);
         Fragment about = tab(screen, R.id.tab_about);
         assertTrue(about instanceof CheckinFrag);
