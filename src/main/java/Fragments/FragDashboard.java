@@ -229,7 +229,8 @@ public class FragDashboard extends Fragment {
 
                                     if (response.errorBody() != null) {
                                         registerResponse = adapter.fromJson(response.errorBody().string());
-                                        ShowMessage.showBasic(getActivity(), registerResponse.get("msg").toString());
+                                        if (registerResponse.has("msg"))
+                                            ShowMessage.showBasic(getActivity(), registerResponse.get("msg").getAsString());
 
                                     }
 
@@ -404,7 +405,8 @@ public class FragDashboard extends Fragment {
 
                                     if (response.errorBody() != null) {
                                         registerResponse = adapter.fromJson(response.errorBody().string());
-                                        ShowMessage.showBasic(getActivity(), registerResponse.get("msg").toString());
+                                        if (registerResponse.has("msg"))
+                                            ShowMessage.showBasic(getActivity(), registerResponse.get("msg").getAsString());
 
                                     }
 

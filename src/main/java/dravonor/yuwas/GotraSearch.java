@@ -186,7 +186,8 @@ public class GotraSearch extends AppCompatActivity {
                                     if (response.errorBody() != null) {
                                         registerResponse = adapter.fromJson(response.errorBody()
                                                 .string());
-                                        ShowMessage.showBasic(context, registerResponse.get("msg").toString());
+                                        if (registerResponse.has("msg"))
+                                            ShowMessage.showBasic(context, registerResponse.get("msg").getAsString());
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();

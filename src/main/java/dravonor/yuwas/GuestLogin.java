@@ -156,7 +156,8 @@ public class GuestLogin extends AppCompatActivity {
                                         registerResponse = adapter.fromJson(response.errorBody()
                                                 .string());
 
-                                        ShowMessage.showBasic(context,registerResponse.get("msg").toString());
+                                        if (registerResponse.has("msg"))
+                                            ShowMessage.showBasic(context,registerResponse.get("msg").getAsString());
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();

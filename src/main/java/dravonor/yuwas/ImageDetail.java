@@ -259,7 +259,8 @@ public class  ImageDetail extends AppCompatActivity {
                                 try {
                                     if (response.errorBody() != null) {
                                         registerResponse = errorBodyAdapter.fromJson(response.errorBody().string());
-                                        Extras.ShowMessage.showBasic(context, registerResponse.get("msg").toString());
+                                        if (registerResponse.has("msg"))
+                                            Extras.ShowMessage.showBasic(context, registerResponse.get("msg").getAsString());
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();

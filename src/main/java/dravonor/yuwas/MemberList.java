@@ -155,7 +155,8 @@ public class MemberList extends AppCompatActivity {
                                     try {
                                         if (response.errorBody() != null) {
                                             registerResponse = adapter.fromJson(response.errorBody().string());
-                                            ShowMessage.showBasic(MemberList.this.context, registerResponse.get("msg").toString());
+                                            if (registerResponse.has("msg"))
+                                                ShowMessage.showBasic(MemberList.this.context, registerResponse.get("msg").getAsString());
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();

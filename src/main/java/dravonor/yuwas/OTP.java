@@ -150,7 +150,8 @@ public class OTP extends AppCompatActivity {
                                     try {
                                         if (response.errorBody() != null) {
                                             JsonObject errorBodyResponse = adapter.fromJson(response.errorBody().string());
-                                            ShowMessage.showBasic(context, errorBodyResponse.get("msg").toString());
+                                            if (errorBodyResponse.has("msg"))
+                                                ShowMessage.showBasic(context, errorBodyResponse.get("msg").getAsString());
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
