@@ -44,7 +44,7 @@ public class TimeFormat {
     /**
      * Keeps only the time, adding an AM/PM marker; returns null if parsing fails.
      */
-    public static String converDatetime1(String datetime) {
+    public static String converTime(String datetime) {
         Date date;
         try {
             String pattern = "yyyy-MM-dd HH:mm:ss";

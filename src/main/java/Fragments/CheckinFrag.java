@@ -105,7 +105,7 @@ public class CheckinFrag extends Fragment {
                 }
             });
 
-            SendFollow();
+            getMenu();
 
         } catch (Exception e) {
 
@@ -115,7 +115,7 @@ public class CheckinFrag extends Fragment {
     }
 
 
-    public void SendFollow() {
+    public void getMenu() {
         JSONObject json = new JSONObject();
 
         if (NetConnectivity.isOnline(getActivity())) {

@@ -92,7 +92,7 @@ public class ContactFrag extends Fragment implements OnItemClickListener, Locati
 
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setAdapter(mAdapter);
-            SendFollow();
+            getContacts();
         } catch (Exception e) {
 
         }
@@ -155,7 +155,7 @@ public class ContactFrag extends Fragment implements OnItemClickListener, Locati
 
     }
 
-    public void SendFollow() {
+    public void getContacts() {
         JSONObject json = new JSONObject();
 
         if (NetConnectivity.isOnline(getActivity())) {

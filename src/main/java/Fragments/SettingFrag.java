@@ -102,7 +102,7 @@ public class SettingFrag extends Fragment implements OnItemClickListener{
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setAdapter(mAdapter);
 
-            SendFollow();
+            getMenu();
 
         }catch(Exception ex){}
     }
@@ -277,7 +277,7 @@ public class SettingFrag extends Fragment implements OnItemClickListener{
     /**
      * Loads the menu from the server
      */
-    public void SendFollow(){
+    public void getMenu(){
         final JSONObject root = new JSONObject();
         if (NetConnectivity.isOnline(getActivity())) {
             try {

@@ -59,12 +59,12 @@ public class Birthday extends AppCompatActivity {
         adapter=new BirthdayAdapter(context,listdata);
         recylerview.setAdapter(adapter);
 
-        SendFollow();
+        getBirthdays();
     }
 
 
 
-    public void SendFollow()
+    public void getBirthdays()
     {
         new JSONObject();
 

@@ -88,7 +88,7 @@ public class BloodGroupSearch extends AppCompatActivity {
                     adapter = new FilterMemberAdapter(getApplicationContext(),listdata);
                     recylerview.setAdapter(adapter);
                     // Sends the filter request for the current bloodgroup.
-                    ChangePassword();
+                    getMembers();
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -118,7 +118,7 @@ public class BloodGroupSearch extends AppCompatActivity {
 
     }
 
-    public void ChangePassword()
+    public void getMembers()
     {
         // Lowercasing comes after encoding, so "O%2B" becomes "o%2b" and "AB-" becomes "ab-".
         // Percent escapes are case-insensitive, so the group still decodes to the same characters,

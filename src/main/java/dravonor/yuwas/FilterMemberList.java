@@ -61,7 +61,7 @@ public class FilterMemberList extends AppCompatActivity {
         recylerview.setLayoutManager(layoutmanager);
         adapter = new FilterMemberAdapter(activity,listdata);
         recylerview.setAdapter(adapter);
-        ChangePassword();
+        getMembers();
     }
 
 
@@ -84,7 +84,7 @@ public class FilterMemberList extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void ChangePassword(){
+    public void getMembers(){
         String x_str = "http://community.example/json/filter_member?name="+mname+"&gotra="+gotra+"&occupation="+occupation+"&gender=";
         String url = x_str+gender.toLowerCase()+"&blood_group="+bloodgroup;
 

@@ -82,7 +82,7 @@ public class GenderSearch extends AppCompatActivity {
                     recylerview.setLayoutManager(layoutmanager);
                     adapter = new FilterMemberAdapter(getApplicationContext(), listdata);
                  recylerview.setAdapter(adapter);
-                    ChangePassword();
+                    getMembers();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -106,7 +106,7 @@ public class GenderSearch extends AppCompatActivity {
 
     }
     // Loads the members matching the selected gender into the list
-    public void ChangePassword()
+    public void getMembers()
     {
 
 

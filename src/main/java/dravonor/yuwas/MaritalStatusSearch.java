@@ -78,7 +78,7 @@ public class MaritalStatusSearch extends AppCompatActivity {
                            recylerview.setLayoutManager(layoutmanager);
                            adapter = new FilterMemberAdapter(getApplicationContext(), listdata);
                            recylerview.setAdapter(adapter);
-                           ChangePassword();
+                           getMembers();
                        } catch (UnsupportedEncodingException e) {
                            e.printStackTrace();
                        }
@@ -100,7 +100,7 @@ public class MaritalStatusSearch extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
     }
-    public void ChangePassword() {
+    public void getMembers() {
         String url = "http://www.members-portal.example/json/filter_member?name=&gotra=&occupation=&gender=&blood_group=&marrital=" + maritalstatus.toLowerCase();
         Log.d("URL",url);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null,

@@ -74,7 +74,7 @@ public class OccupationSearch extends AppCompatActivity {
                     recylerview.setLayoutManager(layoutmanager);
                     adapter = new FilterMemberAdapter(getApplicationContext(), listdata);
                     recylerview.setAdapter(adapter);
-                    ChangePassword();
+                    getMembers();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -136,7 +136,7 @@ public class OccupationSearch extends AppCompatActivity {
         });
         requestQueue.add(jsonObjReq);
     }
-    public void ChangePassword() {
+    public void getMembers() {
         String url = "http://www.members-portal.example/json/filter_member?name=&gotra=&occupation="+occupation.toLowerCase()+"&gender=&blood_group=&marrital=" ;
         Log.d("URL",url);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null,

@@ -58,7 +58,7 @@ public class SocialMedia extends AppCompatActivity implements OnItemClickListene
         mAdapter = new ContactAdapter(context, lstmenu);
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
-        SendFollow();
+        getSocialLinks();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SocialMedia extends AppCompatActivity implements OnItemClickListene
                 .putExtra("menu", item.getTitle()).putExtra("url", item.getContent()));
     }
 
-    public void SendFollow() {
+    public void getSocialLinks() {
         if (NetConnectivity.isOnline(context)) {
             try {
                 RetrofitService service = new Retrofit.Builder()

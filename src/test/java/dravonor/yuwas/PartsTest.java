@@ -63,12 +63,12 @@ public class PartsTest extends AppTest {
     public void timeFormatsConvertAndRejectBadInput() {
         assertEquals("05 Nov 2099", TimeFormat.converDate("2099-11-05"));
         assertEquals("05 Nov 2099 10:15:30", TimeFormat.converDatetime("2099-11-05 10:15:30"));
-        assertTrue(TimeFormat.converDatetime1("2099-11-05 10:15:30").matches("10:15:30 (AM|am)"));
+        assertTrue(TimeFormat.converTime("2099-11-05 10:15:30").matches("10:15:30 (AM|am)"));
         assertEquals("05 Nov 2099 15:20:00", TimeFormat.converDatetime("2099-11-05 15:20:00"));
-        assertTrue(TimeFormat.converDatetime1("2099-11-05 12:30:00").matches("12:30:00 (PM|pm)"));
+        assertTrue(TimeFormat.converTime("2099-11-05 12:30:00").matches("12:30:00 (PM|pm)"));
         assertNull(TimeFormat.converDate("5th of November"));
         assertNull(TimeFormat.converDatetime("2099-11-05"));
-        assertNull(TimeFormat.converDatetime1("tomorrow"));
+        assertNull(TimeFormat.converTime("tomorrow"));
     }
 
     @Test
