@@ -103,20 +103,20 @@ public class FilterMemberList extends AppCompatActivity {
 
                             for(int i=0;i<jarry.length();i++) {
                                 JSONObject j=jarry.getJSONObject(i);
-                                Membermodel mestmodel = new Membermodel();
+                                Membermodel membermodel = new Membermodel();
 
-                                mestmodel.setMemberid(j.getInt("id"));
-                                mestmodel.setName(j.getString("name"));
-                                mestmodel.setEmail(j.getString("email"));
-                                mestmodel.setMobile(j.getString("mobile"));
+                                membermodel.setMemberid(j.getInt("id"));
+                                membermodel.setName(j.getString("name"));
+                                membermodel.setEmail(j.getString("email"));
+                                membermodel.setMobile(j.getString("mobile"));
 
                                 if (Utils.contains(j,"image"))
                                 {
-                                    mestmodel.setImage("http://community.example/"+j.getString("image"));
-                                    Log.e("img",mestmodel.getImage());
+                                    membermodel.setImage("http://community.example/"+j.getString("image"));
+                                    Log.e("img",membermodel.getImage());
                                 }
 
-                                listdata.add(mestmodel);
+                                listdata.add(membermodel);
                             }
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {

@@ -152,7 +152,7 @@ public class Filter_Member extends AppCompatActivity {
                     }
                     try {
                         JSONObject responsedata = new JSONObject(response.body().toString());
-                        parseResponse(responsedata);
+                        parseGotra(responsedata);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -173,24 +173,24 @@ public class Filter_Member extends AppCompatActivity {
 
 
     }
-    private void parseResponse(final JSONObject jsonroot) {
+    private void parseGotra(final JSONObject jsonroot) {
 
         if (jsonroot != null) {
             try {
                 JSONArray jarry=jsonroot.getJSONArray("gotra");
-                String[] s1 = new String[jarry.length()];
+                String[] gotras = new String[jarry.length()];
                 for(int i = 0; i < jarry.length(); i++){
                     JSONObject jsonObject = jarry.getJSONObject(i);
-                    s1[i] = jsonObject.getString("gotra");
+                    gotras[i] = jsonObject.getString("gotra");
                 }
 
-                List<String> listCounty = new ArrayList<String>();
+                List<String> listGotra = new ArrayList<String>();
 
-                for (int i = 0; i < s1.length; i++) {
-                    listCounty.add(s1[i]);
+                for (int i = 0; i < gotras.length; i++) {
+                    listGotra.add(gotras[i]);
                 }
-                Collections.sort(listCounty);
-                ArrayAdapter<String> aa = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, listCounty);
+                Collections.sort(listGotra);
+                ArrayAdapter<String> aa = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, listGotra);
                 aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
@@ -222,7 +222,7 @@ public class Filter_Member extends AppCompatActivity {
                     }
                     try {
                         JSONObject responsedata = new JSONObject(response.body().toString());
-                        parseResponses(responsedata);
+                        parseOccupation(responsedata);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -243,25 +243,25 @@ public class Filter_Member extends AppCompatActivity {
 
 
     }
-    private void parseResponses(final JSONObject jsonroot) {
+    private void parseOccupation(final JSONObject jsonroot) {
 
         if (jsonroot != null) {
             try {
 
                 JSONArray jarry=jsonroot.getJSONArray("occupation");
-                String[] s1 = new String[jarry.length()];
+                String[] occupations = new String[jarry.length()];
                 for(int i = 0; i < jarry.length(); i++){
                     JSONObject jsonObject = jarry.getJSONObject(i);
-                    s1[i] = jsonObject.getString("occupation");
+                    occupations[i] = jsonObject.getString("occupation");
                 }
 
-                List<String> listCounty = new ArrayList<String>();
+                List<String> listOccupation = new ArrayList<String>();
 
-                for (int i = 0; i < s1.length; i++) {
-                    listCounty.add(s1[i]);
+                for (int i = 0; i < occupations.length; i++) {
+                    listOccupation.add(occupations[i]);
                 }
-                Collections.sort(listCounty);
-                ArrayAdapter<String> aa = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, listCounty);
+                Collections.sort(listOccupation);
+                ArrayAdapter<String> aa = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, listOccupation);
                 aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                 edtoccupation.setThreshold(1);

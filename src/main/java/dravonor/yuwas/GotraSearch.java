@@ -127,11 +127,11 @@ public class GotraSearch extends AppCompatActivity {
 
 
                 SharedPreferences pref = getSharedPreferences("MySelf", 0);
-                String mobile = pref.getString("type", null);
+                String type = pref.getString("type", null);
 
 
-                Call<JsonObject> Call = retrofit.create(RetrofitService.class).getMenu("members", mobile);
-                Call.enqueue(new Callback<JsonObject>() {
+                Call<JsonObject> call = retrofit.create(RetrofitService.class).getMenu("members", type);
+                call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Response<JsonObject> response, Retrofit retrofit) {
                         JSONArray data = null;

@@ -67,7 +67,7 @@ public class  ImageDetail extends AppCompatActivity {
     private Context context;
     private int eventid;
     private String event_name,desc,image,dt;
-    private String ss;
+    private String count;
     private List<eventimageDetail> listdata;
     private ArrayList<String> listpaths;
     private RecyclerView recyclerView;
@@ -77,7 +77,7 @@ public class  ImageDetail extends AppCompatActivity {
     private ArrayList<Image> images;
     private ImageLoader imageLoader ;
     private int columnWidth;
-    DisplayImageOptions otptions;
+    DisplayImageOptions options;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class  ImageDetail extends AppCompatActivity {
         setTitle(event_name);
         imageLoader = ImageLoader.getInstance();
 
-        otptions = new DisplayImageOptions.Builder()
+        options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.ic_launcher)
                 .showImageForEmptyUri(R.mipmap.ic_launcher)
                 .showImageOnFail(R.mipmap.ic_launcher)
@@ -129,7 +129,7 @@ public class  ImageDetail extends AppCompatActivity {
             }
         });
         txtdt.setText(TimeFormat.converDate(dt));
-        imageLoader.displayImage(image,imgss, otptions);
+        imageLoader.displayImage(image,imgss, options);
         btndetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,21 +205,20 @@ public class  ImageDetail extends AppCompatActivity {
         if (NetConnectivity.isOnline(context)) {
             try {
 
-                Retrofit retrofit1 = new Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl("http://www.events-portal.example/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
 
-                MyFirebaseInstanceIDService gg = new MyFirebaseInstanceIDService();
-                String tok = gg.sendRegistrationToServer();
+                String token = new MyFirebaseInstanceIDService().sendRegistrationToServer();
 
-                RetrofitService apiService = retrofit1.create(RetrofitService.class);
-                JsonObject nn = new JsonObject();
-                nn.addProperty("event",""+eventid);
-                Log.e("gsm", nn.toString());
+                RetrofitService apiService = retrofit.create(RetrofitService.class);
+                JsonObject body = new JsonObject();
+                body.addProperty("event",""+eventid);
+                Log.e("gsm", body.toString());
 
-                Call<JsonObject> testCall = apiService.getEventGallery(nn);
-                testCall.enqueue(new retrofit.Callback<JsonObject>() {
+                Call<JsonObject> call = apiService.getEventGallery(body);
+                call.enqueue(new retrofit.Callback<JsonObject>() {
 
                     @Override
                     public void onResponse(Response<JsonObject> response, Retrofit retrofit) {
@@ -236,14 +235,14 @@ public class  ImageDetail extends AppCompatActivity {
                                         if (object.getInt("status") == 0) {
                                             Extras.ShowMessage.showBasic(context, object.getString("msg"));
                                         } else {
-                                            JSONArray jj = object.getJSONArray("data");
+                                            JSONArray data = object.getJSONArray("data");
 
-                                            for (int x = 0; x < jj.length(); x++) {
-                                                JSONObject ll = jj.getJSONObject(x);
-                                                Image b = new Image();
-                                                b.setLarge(ll.getString("thumb"));
-                                                b.setSmall(ll.getString("thumb"));
-                                             images.add(b);
+                                            for (int x = 0; x < data.length(); x++) {
+                                                JSONObject row = data.getJSONObject(x);
+                                                Image picture = new Image();
+                                                picture.setLarge(row.getString("thumb"));
+                                                picture.setSmall(row.getString("thumb"));
+                                             images.add(picture);
 
                                             }
                                             mAdapter.notifyDataSetChanged();
@@ -289,10 +288,10 @@ public class  ImageDetail extends AppCompatActivity {
     }
     public void getCount()
     {
-        String s4="http://events-portal.example/json/event_attendance_count?event=" + eventid;
-        Log.d("URL",s4);
+        String url="http://events-portal.example/json/event_attendance_count?event=" + eventid;
+        Log.d("URL",url);
 
-        JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.GET, s4, null,
+        JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.GET, url, null,
                 new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override
@@ -300,10 +299,10 @@ public class  ImageDetail extends AppCompatActivity {
                         Log.d("Response_member", response.toString());
                         try
                         {
-                            ss=response.getString("count");
-                            Log.d("Count",ss);
+                            count=response.getString("count");
+                            Log.d("Count",count);
                             if(TextUtils.isEmpty(desc)==false){
-                                txtdessc.setText(desc+ "\r\n"+"\n" + "Attendance  :" + ss);
+                                txtdessc.setText(desc+ "\r\n"+"\n" + "Attendance  :" + count);
                             }
                             else {
                                 txtdessc.setVisibility(View.GONE);

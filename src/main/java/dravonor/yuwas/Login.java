@@ -79,22 +79,21 @@ public class Login extends AppCompatActivity {
         if (NetConnectivity.isOnline(context)) {
             dialog= ShowMessage.showProgress(context);
             try {
-                Retrofit retrofit1=new Retrofit.Builder()
+                Retrofit retrofit=new Retrofit.Builder()
                         .baseUrl("http://www.events-portal.example/")
                         .addConverterFactory( GsonConverterFactory.create() )
                         .build();
-                MyFirebaseInstanceIDService gg=new MyFirebaseInstanceIDService();
-                String tok=gg.sendRegistrationToServer();
+                String token = new MyFirebaseInstanceIDService().sendRegistrationToServer();
 
-                RetrofitService apiService =retrofit1.create(RetrofitService.class);
+                RetrofitService apiService =retrofit.create(RetrofitService.class);
 
 
-                JsonObject js = new JsonObject();
-                js.addProperty("username", "" + txtusername.getText().toString());
-                js.addProperty("password", "" + txtpassword.getText().toString());
-                js.addProperty("device_type", "Android");
-                js.addProperty("token", "" + tok);
-                Call<JsonObject> jsonObjectCall = apiService.checkLogin(js);
+                JsonObject body = new JsonObject();
+                body.addProperty("username", "" + txtusername.getText().toString());
+                body.addProperty("password", "" + txtpassword.getText().toString());
+                body.addProperty("device_type", "Android");
+                body.addProperty("token", "" + token);
+                Call<JsonObject> jsonObjectCall = apiService.checkLogin(body);
 
                 jsonObjectCall.enqueue(new retrofit.Callback<JsonObject>() {
                     @Override

@@ -107,16 +107,15 @@ public class OTP extends AppCompatActivity {
             if (NetConnectivity.isOnline(context)) {
                 try {
                     Retrofit retrofit = new Retrofit.Builder().baseUrl("http://www.members-portal.example/").addConverterFactory(GsonConverterFactory.create()).build();
-                    MyFirebaseInstanceIDService userFeedback = new MyFirebaseInstanceIDService();
-                    String instanceId = userFeedback.sendRegistrationToServer();
+                    String token = new MyFirebaseInstanceIDService().sendRegistrationToServer();
                     RetrofitService service = retrofit.create(RetrofitService.class);
-                    JsonObject object1 = new JsonObject();
-                    object1.addProperty("name", ""+txtotp.getText().toString());
-                    object1.addProperty("mobile", ""+mobile);
-                    object1.addProperty("device_type", "Android");
-                    object1.addProperty("token", ""+instanceId);
-                    Log.e("gsm", object1.toString());
-                    Call<JsonObject> call = service.UserRegister(object1);
+                    JsonObject body = new JsonObject();
+                    body.addProperty("name", ""+txtotp.getText().toString());
+                    body.addProperty("mobile", ""+mobile);
+                    body.addProperty("device_type", "Android");
+                    body.addProperty("token", ""+token);
+                    Log.e("gsm", body.toString());
+                    Call<JsonObject> call = service.UserRegister(body);
                     call.enqueue(new retrofit.Callback<JsonObject>() {
                         @Override
                         public void onResponse(retrofit.Response<JsonObject> response, Retrofit retrofit) {

@@ -111,15 +111,15 @@ public class OccupationSearch extends AppCompatActivity {
                         try {
                             JSONObject jObject = new JSONObject(response.toString());
                             JSONArray jArray = jObject.getJSONArray("data");
-                            String[] callbacks = new String[jArray.length()];
+                            String[] occupations = new String[jArray.length()];
                             for (int i = 0; i < jArray.length(); i++) {
                                 JSONObject jsonObject = jArray.getJSONObject(i);
-                                callbacks[i] = jsonObject.getString("occupation");
+                                occupations[i] = jsonObject.getString("occupation");
                             }
                             List<String> list = new ArrayList<String>();
                             list.add(0,"SELECT OCCUPATION");
-                            for (int i = 0; i < callbacks.length; i++) {
-                                list.add(callbacks[i]);
+                            for (int i = 0; i < occupations.length; i++) {
+                                list.add(occupations[i]);
                             }
                             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(OccupationSearch.this,
                                     android.R.layout.simple_spinner_dropdown_item, list);

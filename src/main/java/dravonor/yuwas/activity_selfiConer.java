@@ -20,7 +20,7 @@ public class activity_selfiConer extends AppCompatActivity {
             "22/2/2017,10:25",
             "22/2/2017,10:25"};
 
-    private  final String[] android_image_urls = {
+    private  final String[] image_urls = {
             "http://www.hdnicewallpapers.com/Walls/Big/Thoughts%20and%20Quotes/Positive_Quotes_HD_Wallpaper.jpg",
             "https://s-media-cache-ak0.pinimg.com/originals/0b/4d/23/0b4d23bb09e4b5988a21ea715d2084b4.jpg",
             "http://wallsdesk.com/wp-content/uploads/2016/09/Wallpaper-Quotes-Download-Free-Backgrounds-HD.png",
@@ -42,8 +42,8 @@ public class activity_selfiConer extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplication()));
 
-        ArrayList<SelfiModel> androidVersions = prepareData();
-        SelfiConerAdapter adapter = new SelfiConerAdapter(androidVersions,getApplicationContext());
+        ArrayList<SelfiModel> posts = prepareData();
+        SelfiConerAdapter adapter = new SelfiConerAdapter(posts,getApplicationContext());
 
         recyclerView.setAdapter(adapter);
 
@@ -51,17 +51,17 @@ public class activity_selfiConer extends AppCompatActivity {
 
     private ArrayList<SelfiModel> prepareData(){
 
-        ArrayList<SelfiModel> android_version = new ArrayList<>();
-        // The three arrays are read by the same index, so persondatetime and android_image_urls
+        ArrayList<SelfiModel> posts = new ArrayList<>();
+        // The three arrays are read by the same index, so persondatetime and image_urls
         // each need at least as many entries as personname, or this throws
         // ArrayIndexOutOfBoundsException. Four names give four rows.
         for(int i=0;i<personname.length;i++){
-            SelfiModel androidVersion = new SelfiModel();
-            androidVersion.setPersonname(personname[i]);
-            androidVersion.setPostdatetime(persondatetime[i]);
-            androidVersion.setPostimage(android_image_urls[i]);
-            android_version.add(androidVersion);
+            SelfiModel post = new SelfiModel();
+            post.setPersonname(personname[i]);
+            post.setPostdatetime(persondatetime[i]);
+            post.setPostimage(image_urls[i]);
+            posts.add(post);
         }
-        return android_version;
+        return posts;
     }
 }
