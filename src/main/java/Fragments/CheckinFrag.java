@@ -116,8 +116,6 @@ public class CheckinFrag extends Fragment {
 
 
     public void getMenu() {
-        JSONObject json = new JSONObject();
-
         if (NetConnectivity.isOnline(getActivity())) {
             try {
 

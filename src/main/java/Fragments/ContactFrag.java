@@ -104,7 +104,7 @@ public class ContactFrag extends Fragment implements OnItemClickListener, Locati
         super.onActivityCreated(savedInstanceState);
 
         if (mAdapter instanceof ContactAdapter) {
-            ((ContactAdapter) mAdapter).setOnItemClickListener(this);
+            mAdapter.setOnItemClickListener(this);
         }
 
 
@@ -156,8 +156,6 @@ public class ContactFrag extends Fragment implements OnItemClickListener, Locati
     }
 
     public void getContacts() {
-        JSONObject json = new JSONObject();
-
         if (NetConnectivity.isOnline(getActivity())) {
             try {
 
@@ -240,8 +238,6 @@ public class ContactFrag extends Fragment implements OnItemClickListener, Locati
 
     @Override
     public void onLocationChanged(Location location) {
-
-        double lat = location.getLatitude();
 
     }
 

@@ -36,7 +36,6 @@ import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import dravonor.yuwas.CheckIn;
@@ -155,8 +154,6 @@ public class FragDashboard extends Fragment {
     }
 
     private void getEvent(int start) {
-        JSONObject json = new JSONObject();
-
         if (NetConnectivity.isOnline(getActivity())) {
             try {
 
@@ -186,7 +183,6 @@ public class FragDashboard extends Fragment {
                                         Log.e("Response", json.toString());
 
                                         int status = json.getInt("status");
-                                        HashMap<String, String> file_maps = new HashMap<String, String>();
                                         EventModel model;
 
                                         JSONArray dataarraay = json.getJSONArray("data");
@@ -281,8 +277,6 @@ public class FragDashboard extends Fragment {
 
     /*Homepage view pager*/
     public void getSliderImages() {
-        JSONObject json = new JSONObject();
-
         if (NetConnectivity.isOnline(getActivity())) {
             try {
 
@@ -316,7 +310,6 @@ public class FragDashboard extends Fragment {
                                         Log.e("Response", json.toString());
 
                                         int status = json.getInt("status");
-                                        HashMap<String, String> file_maps = new HashMap<String, String>();
                                         EventModel model;
 
                                         JSONArray dataarraay = json.getJSONArray("data");
@@ -335,10 +328,6 @@ public class FragDashboard extends Fragment {
                                             model.setDesc(obj.getString("long_description"));
                                             model.setShortdesc(obj.getString("short_description"));
                                             model.setApplystatus(obj.getInt("apply_status"));
-
-                                            if (Utils.contains(obj, "image")) {
-                                                file_maps.put(obj.getString("title"), "http://portal.example/" + obj.getString("image"));
-                                            }
 
                                             // One slide per upcoming event
                                             CustomTextSliderView textSliderView = new CustomTextSliderView(getActivity(), model.getEventid() + "");

@@ -278,7 +278,6 @@ public class SettingFrag extends Fragment implements OnItemClickListener{
      * Loads the menu from the server
      */
     public void getMenu(){
-        final JSONObject root = new JSONObject();
         if (NetConnectivity.isOnline(getActivity())) {
             try {
                 final Retrofit retrofit = new Retrofit.Builder()

@@ -66,8 +66,6 @@ public class Birthday extends AppCompatActivity {
 
     public void getBirthdays()
     {
-        new JSONObject();
-
         // When offline, only a message is shown and no request is made.
         if (NetConnectivity.isOnline(context))
         {

@@ -108,8 +108,6 @@ public class BloodGroupSearch extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        item.getItemId();
-
         // The home arrow behaves like the back button.
         if (item.getItemId()==android.R.id.home) {
             super.onBackPressed();

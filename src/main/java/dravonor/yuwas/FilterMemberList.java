@@ -85,8 +85,7 @@ public class FilterMemberList extends AppCompatActivity {
     }
 
     public void getMembers(){
-        String x_str = "http://community.example/json/filter_member?name="+mname+"&gotra="+gotra+"&occupation="+occupation+"&gender=";
-        String url = x_str+gender.toLowerCase()+"&blood_group="+bloodgroup;
+        String url = "http://community.example/json/filter_member?name="+mname+"&gotra="+gotra+"&occupation="+occupation+"&gender="+gender.toLowerCase()+"&blood_group="+bloodgroup;
 
         Log.d("URL", url);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest

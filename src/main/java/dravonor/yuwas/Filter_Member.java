@@ -64,7 +64,7 @@ public class Filter_Member extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         edtname=(AutoCompleteTextView)findViewById(R.id.edtname);
         spin = (MaterialSpinner) findViewById(R.id.spinnergendar);
-        ((MaterialSpinner) findViewById(R.id.spinnergendar)).setItems("Gender", "Female", "Male");
+        spin.setItems("Gender", "Female", "Male");
         MaterialSpinner spinnerbloodgroup = (MaterialSpinner) findViewById(R.id.spinnerbloodgroup);
         spinnerbloodgroup.setItems("BloodGroup", "O+", "O-","A-","A+","B-","B+","AB-","AB+");
         edtgotra=(AutoCompleteTextView)findViewById(R.id.edtgotra);

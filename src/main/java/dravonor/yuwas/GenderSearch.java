@@ -96,9 +96,6 @@ public class GenderSearch extends AppCompatActivity {
         return true;
     }
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-
         if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
         }
@@ -110,11 +107,11 @@ public class GenderSearch extends AppCompatActivity {
     {
 
 
-        String URL = "http://www.members-api.example/json/filter_member?name="+""+"&gotra="+""+"&occupation="+""+"&gender="+gendar.toLowerCase()+"&blood_group="+""+"&marrital=";
-        Log.d("URL",URL);
+        String url = "http://www.members-api.example/json/filter_member?name=&gotra=&occupation=&gender="+gendar.toLowerCase()+"&blood_group=&marrital=";
+        Log.d("URL",url);
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                URL,null,
+                url,null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -31,7 +31,6 @@ import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,8 +104,6 @@ public class GotraSearch extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
        if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
         }
@@ -116,7 +113,6 @@ public class GotraSearch extends AppCompatActivity {
 
 
     public void getMembers() {
-        JSONObject jsonObject = new JSONObject();
         if (NetConnectivity.isOnline(context)) {
             dialog = ShowMessage.showProgress(context);
             try {
@@ -149,7 +145,6 @@ public class GotraSearch extends AppCompatActivity {
                                         int status = result.getInt("status");
 
 
-                                        HashMap<String, String> map = new HashMap<String, String>();
                                         data = result.getJSONArray("data");
                                         for(int i=0; i<data.length(); i++){
                                             JSONObject content = data.getJSONObject(i);

@@ -80,7 +80,6 @@ public class GuestLogin extends AppCompatActivity {
 
 
     public void loginUser() {
-        JSONObject jsonObject = new JSONObject();
         if (NetConnectivity.isOnline(context)) {
             dialog = ShowMessage.showProgress(context);
             try {

@@ -200,8 +200,6 @@ public class  ImageDetail extends AppCompatActivity {
     public  void getImages()
     {
 
-        JSONObject obj = new JSONObject();
-
         if (NetConnectivity.isOnline(context)) {
             try {
 

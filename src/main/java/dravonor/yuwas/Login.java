@@ -74,8 +74,6 @@ public class Login extends AppCompatActivity {
     }
     public  void loginUser()
     {
-        JSONObject obj = new JSONObject();
-
         if (NetConnectivity.isOnline(context)) {
             dialog= ShowMessage.showProgress(context);
             try {
@@ -164,7 +162,6 @@ public class Login extends AppCompatActivity {
                     @Override
                     public void onFailure(Throwable t) {
                         dialog.cancel();
-                        t.getMessage();
                         Log.e("nijthay", t.getMessage(), t);
 
                     }

@@ -31,7 +31,6 @@ import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -103,7 +102,6 @@ public class MemberList extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     public void getMembers() {
-        JSONObject object = new JSONObject();
             if (NetConnectivity.isOnline(context)) {
                 dialog = ShowMessage.showProgress(context);
                 try {
@@ -125,7 +123,6 @@ public class MemberList extends AppCompatActivity {
                                         try {
                                             Log.e("Response", responseJson.toString());
                                             int status = responseJson.getInt("status");
-                                            HashMap<String, String> map = new HashMap<>();
                                             JSONArray jsonArray = responseJson.getJSONArray("data");
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 JSONObject jsonObject = jsonArray.getJSONObject(i);

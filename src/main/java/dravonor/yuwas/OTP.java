@@ -92,7 +92,6 @@ public class OTP extends AppCompatActivity {
                     try {
                         // The code is taken from the eleventh word of the SMS text
                         String[] value = msg.split(" ");
-                        String phoneNum = value[2];
                         String otpStr = value[10];
                         txtotp.setText(otpStr);
                     } catch (Exception e) {
@@ -103,7 +102,6 @@ public class OTP extends AppCompatActivity {
         }
     };
     public void verifyOtp() {
-            JSONObject object = new JSONObject();
             if (NetConnectivity.isOnline(context)) {
                 try {
                     Retrofit retrofit = new Retrofit.Builder().baseUrl("http://www.members-portal.example/").addConverterFactory(GsonConverterFactory.create()).build();
