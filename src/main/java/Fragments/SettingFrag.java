@@ -138,7 +138,7 @@ public class SettingFrag extends Fragment implements OnItemClickListener{
                     startActivity(new Intent(getActivity(), CheckIn.class).putExtra("url", model.getService_url()).putExtra("menu",model.getTitle()));
                 }else{
                     String user_id = LoadTables.getUserid();
-                    SharedPreferences pref1 = this.getContext().getSharedPreferences("MemberID", Context.MODE_PRIVATE); // 0 - for private mode
+                    SharedPreferences pref1 = this.getContext().getSharedPreferences("MemberID", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref1.edit();
                     editor.putString("mdata", user_id);
                     editor.commit();

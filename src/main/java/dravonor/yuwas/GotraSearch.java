@@ -122,7 +122,7 @@ public class GotraSearch extends AppCompatActivity {
                         .build();
 
 
-                SharedPreferences pref = getSharedPreferences("MySelf", 0);
+                SharedPreferences pref = getSharedPreferences("MySelf", MODE_PRIVATE);
                 String type = pref.getString("type", null);
 
 

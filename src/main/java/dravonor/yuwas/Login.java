@@ -111,7 +111,7 @@ public class Login extends AppCompatActivity {
                                         {
                                             Log.e("logindata","get data");
 
-                                            SharedPreferences pref = getSharedPreferences("MySelf",0); // 0 - for private mode
+                                            SharedPreferences pref = getSharedPreferences("MySelf", MODE_PRIVATE);
                                             SharedPreferences.Editor editor = pref.edit();
                                             editor.putString("type","M");
                                             editor.commit();

@@ -106,7 +106,7 @@ public class MemberList extends AppCompatActivity {
                 dialog = ShowMessage.showProgress(context);
                 try {
                     Retrofit retrofit = new Retrofit.Builder().baseUrl("http://www.members-portal.example/").addConverterFactory(GsonConverterFactory.create()).build();
-                    SharedPreferences preferences = getSharedPreferences("MySelf", 0);
+                    SharedPreferences preferences = getSharedPreferences("MySelf", MODE_PRIVATE);
                     String type = preferences.getString("type", null);
                     RetrofitService service = retrofit.create(RetrofitService.class);
                     Call<JsonObject> call = service.getMenu("members",type);

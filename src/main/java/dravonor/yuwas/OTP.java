@@ -61,7 +61,7 @@ public class OTP extends AppCompatActivity {
             public void onClick(View v) {
                 if (otp.toString().equals(txtotp.getText().toString()))
                 {
-                    SharedPreferences.Editor editor = getSharedPreferences("MySelf", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("MySelf", MODE_PRIVATE).edit();
                     editor.putString("type","G");
                     editor.commit();
                     Intent intent = new Intent(context,Dashboard.class);
