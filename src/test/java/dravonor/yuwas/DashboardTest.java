@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 to 12: the dashboard, its tabs, the events, about and contact pages. */
+/** The dashboard, its tabs, the events, about and contact pages. */
 public class DashboardTest extends AppTest {
 
     /** Signs in as the stored member (or guest) and opens the dashboard. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27 to 32: the member filter and the five member searches. */
+/** The member filter and the five member searches. */
 public class MembersTest extends AppTest {
 
     /** Picks an entry from a material spinner's drop-down, as a tap on it does. */

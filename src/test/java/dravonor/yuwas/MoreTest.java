@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 to 26: the More tab's menu and every screen it opens. */
+/** The More tab's menu and every screen it opens. */
 public class MoreTest extends AppTest {
 
     static final List<String> MEMBER_MENU = Arrays.asList("about", "vision", "board", "updates", "achievement", "social",

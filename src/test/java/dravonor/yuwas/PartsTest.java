@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37 to 40: the local user store, the date formats, parcelled menus and alert dialogs. */
+/** The local user store, the date formats, parcelled menus and alert dialogs. */
 public class PartsTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33 to 36: event detail and gallery, full-screen pictures, the sample selfies, the about page. */
+/** Event detail and gallery, full-screen pictures, the sample selfies, the about page. */
 public class PicturesTest extends AppTest {
 
     static ImageDetail event(int id, String name) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 8: member login, forgotten password, guest registration and its code. */
+/** Member login, forgotten password, guest registration and its code. */
 public class SignInTest extends AppTest {
 
     static void type(android.app.Activity screen, int id, String text) {

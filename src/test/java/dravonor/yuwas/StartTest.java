@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the launcher, the splash screens and the welcome screen. */
+/** The launcher, the splash screens and the welcome screen. */
 public class StartTest extends AppTest {
 
     @Test
