@@ -138,112 +138,58 @@ public class SettingFrag extends Fragment implements OnItemClickListener{
                     startActivity(new Intent(getActivity(), CheckIn.class).putExtra("url", model.getService_url()).putExtra("menu",model.getTitle()));
                 }else{
                     String user_id = LoadTables.getUserid();
-                    SharedPreferences pref1 = this.getContext().getSharedPreferences("MemberID", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = pref1.edit();
+                    SharedPreferences pref = this.getContext().getSharedPreferences("MemberID", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = pref.edit();
                     editor.putString("mdata", user_id);
                     editor.commit();
-                    int repeat_check = 0;
                     switch (model.getNavigation_key()) {
                         case "about":
-                            repeat_check = 0;
+                            startActivity(new Intent(getActivity(), MenuDetailActivity.class).putExtra("menu", model.getTitle()).putExtra("content",model.getContent()));
                             break;
                         case "vision":
-                            repeat_check = 1;
+                            startActivity(new Intent(getActivity(), MenuDetailActivity.class).putExtra("menu", model.getTitle()).putExtra("content",model.getContent()));
                             break;
                         case "achievement":
-                            repeat_check = 2;
+                            startActivity(new Intent(getActivity(), SocialMedia.class).putExtra("menu", model.getTitle()));
                             break;
                         case "contact":
-                            repeat_check = 3;
-                            break;
-                        case "social":
-                            repeat_check = 4;
-                            break;
-                        case "board":
-                            repeat_check = 5;
-                            break;
-                        case "updates":
-                            repeat_check = 6;
-                            break;
-                        case "members":
-                            repeat_check = 7;
-                            break;
-                        case "change":
-                            repeat_check = 8;
-                            break;
-                        case "profile":
-                            repeat_check = 9;
-                            break;
-                        case "allevents":
-                            repeat_check = 10;
-                            break;
-                        case "selfie":
-                            repeat_check = 11;
-                            break;
-                        case "media":
-                            repeat_check = 12;
-                            break;
-                        case "birthday":
-                            repeat_check = 13;
-                            break;
-                        case "calendar":
-                            repeat_check = 14;
-                            break;
-                        case "logout":
-                            repeat_check = 15;
-                            break;
-                        default:
-                            repeat_check = -1;
-                            break;
-                    }
-                    switch (repeat_check) {
-                        case 0:
-                            startActivity(new Intent(getActivity(), MenuDetailActivity.class).putExtra("menu", model.getTitle()).putExtra("content",model.getContent()));
-                            break;
-                        case 1:
-                            startActivity(new Intent(getActivity(), MenuDetailActivity.class).putExtra("menu", model.getTitle()).putExtra("content",model.getContent()));
-                            break;
-                        case 2:
-                            startActivity(new Intent(getActivity(), SocialMedia.class).putExtra("menu", model.getTitle()));
-                            break;
-                        case 3:
                             startActivity(new Intent(getActivity(), MapsActivity.class).putExtra("menu", model.getTitle()));
                             break;
-                        case 4:
+                        case "social":
                             startActivity(new Intent(getActivity(), SocialMedia.class).putExtra("menu", model.getTitle()));
                             break;
-                        case 5:
+                        case "board":
                             startActivity(new Intent(getActivity(), MenuDetailActivity.class).putExtra("menu", model.getTitle()).putExtra("content",model.getContent()));
                             break;
-                        case 6:
+                        case "updates":
                             startActivity(new Intent(getActivity(), MenuDetailActivity.class).putExtra("menu", model.getTitle()).putExtra("content",model.getContent()));
                             break;
-                        case 7:
+                        case "members":
                             startActivity(new Intent(getActivity(), MemberList.class));
                             break;
-                        case 8:
+                        case "change":
                             startActivity(new Intent(getActivity(), Changepassword.class));
                             break;
-                        case 9:
+                        case "profile":
                             String url = "http://www.org-portal.example/web/edit_profile?member=" + LoadTables.getUserid();
                             startActivity(new Intent(getActivity(), CheckIn.class).putExtra("url", url));
                             break;
-                        case 10:
+                        case "allevents":
                             startActivity(new Intent(getActivity(), EventList.class));
                             break;
-                        case 11:
+                        case "selfie":
                             startActivity(new Intent(getActivity(), Selfie.class).putExtra("menu", model.getTitle()));
                             break;
-                        case 12:
+                        case "media":
                             startActivity(new Intent(getActivity(), MediaCorner.class).putExtra("menu", model.getTitle()));
                             break;
-                        case 13:
+                        case "birthday":
                             startActivity(new Intent(getActivity(), Birthday.class));
                             break;
-                        case 14:
+                        case "calendar":
                             startActivity(new Intent(getActivity(), CalendarData.class));
                             break;
-                        case 15:
+                        case "logout":
                             //logout option code
                             new MaterialDialog.Builder(getActivity())
                                     .title(com.caldroid.R.string.app_name)
