@@ -80,15 +80,15 @@ public class Dashboard extends AppCompatActivity {
                 {
                     Fragment fragment = null;
                     try {
-                        Bundle argus = new Bundle();
+                        Bundle args = new Bundle();
                         if (tabId == R.id.tab_contact) {
-                            argus.putString("menu", "contact");
+                            args.putString("menu", "contact");
                         }
                         if (tabId == R.id.tab_about) {
-                            argus.putString("menu", "about");
+                            args.putString("menu", "about");
                         }
                             fragment=(Fragment) fragmentClass.newInstance();
-                            fragment.setArguments(argus);
+                            fragment.setArguments(args);
 
                     }catch (Exception e) {
                         e.printStackTrace();
