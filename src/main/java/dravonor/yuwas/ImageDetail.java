@@ -231,7 +231,7 @@ public class  ImageDetail extends AppCompatActivity {
                                         Log.e("Response", object.toString());
 
                                         if (object.getInt("status") == 0) {
-                                            Extras.ShowMessage.showBasic(context, object.getString("msg"));
+                                            ShowMessage.showBasic(context, object.getString("msg"));
                                         } else {
                                             JSONArray data = object.getJSONArray("data");
 
@@ -257,7 +257,7 @@ public class  ImageDetail extends AppCompatActivity {
                                     if (response.errorBody() != null) {
                                         registerResponse = errorBodyAdapter.fromJson(response.errorBody().string());
                                         if (registerResponse.has("msg"))
-                                            Extras.ShowMessage.showBasic(context, registerResponse.get("msg").getAsString());
+                                            ShowMessage.showBasic(context, registerResponse.get("msg").getAsString());
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();

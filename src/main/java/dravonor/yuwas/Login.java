@@ -104,7 +104,7 @@ public class Login extends AppCompatActivity {
                                     try {
                                         if (object.getInt("status") == 0)
                                         {
-                                            Extras.ShowMessage.showBasic(context, object.getString("msg"));
+                                            ShowMessage.showBasic(context, object.getString("msg"));
                                             Log.e("loginerror","error");
                                         }
                                         else
@@ -125,8 +125,8 @@ public class Login extends AppCompatActivity {
                                             lst.add(object.getString("mobile"));
 
 
-                                            LoadTables loadTables = new LoadTables(Login.this.context);
-                                            loadTables.LoadAllTables(Login.this.context);
+                                            LoadTables loadTables = new LoadTables(context);
+                                            loadTables.LoadAllTables(context);
                                             loadTables.deleteTable("Tbl_User");
                                             loadTables.insertData("Tbl_User",null ,lst, LoadTables.fieldUser());
                                             finish();
@@ -145,7 +145,7 @@ public class Login extends AppCompatActivity {
                                     if (response.errorBody() != null) {
                                         registerResponse = errorBodyAdapter.fromJson(response.errorBody().string());
                                         if (registerResponse.has("msg"))
-                                            Extras.ShowMessage.showBasic(context, registerResponse.get("msg").getAsString());
+                                            ShowMessage.showBasic(context, registerResponse.get("msg").getAsString());
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();

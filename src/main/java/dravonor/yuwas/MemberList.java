@@ -113,7 +113,7 @@ public class MemberList extends AppCompatActivity {
                     call.enqueue(new retrofit.Callback<JsonObject>() {
                         JsonObject registerResponse;
                         @Override
-                        public void onResponse(retrofit.Response<JsonObject> response, Retrofit retrofit) {
+                        public void onResponse(Response<JsonObject> response, Retrofit retrofit) {
                             try {
                                 dialog.cancel();
                                 if (response.code() == 200) {
@@ -153,7 +153,7 @@ public class MemberList extends AppCompatActivity {
                                         if (response.errorBody() != null) {
                                             registerResponse = adapter.fromJson(response.errorBody().string());
                                             if (registerResponse.has("msg"))
-                                                ShowMessage.showBasic(MemberList.this.context, registerResponse.get("msg").getAsString());
+                                                ShowMessage.showBasic(context, registerResponse.get("msg").getAsString());
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();

@@ -116,7 +116,7 @@ public class OTP extends AppCompatActivity {
                     Call<JsonObject> call = service.UserRegister(body);
                     call.enqueue(new retrofit.Callback<JsonObject>() {
                         @Override
-                        public void onResponse(retrofit.Response<JsonObject> response, Retrofit retrofit) {
+                        public void onResponse(Response<JsonObject> response, Retrofit retrofit) {
                             try {
                                 if (response.code() == 200) {
                                     Log.e("resp", response.body().toString());
