@@ -59,7 +59,7 @@ public class OTP extends AppCompatActivity {
         btnverify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (otp.toString().equals(txtotp.getText().toString()))
+                if (otp.equals(txtotp.getText().toString()))
                 {
                     SharedPreferences.Editor editor = getSharedPreferences("MySelf", MODE_PRIVATE).edit();
                     editor.putString("type","G");
